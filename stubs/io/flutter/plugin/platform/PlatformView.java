@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Flutter engine's embedding: a native view embedded in the Flutter UI.
+ */
+package io.flutter.plugin.platform;
+
+import android.view.View;
+
+public interface PlatformView {
+    View getView();
+
+    void dispose();
+}
