@@ -28,7 +28,7 @@ import com.bralador.tencent_flutter_location.s.LocationServiceV6;
 import com.bralador.tencent_flutter_location.s.MediaPlayerService;
 import com.bralador.tencent_flutter_location.u.FileUtil;
 import com.bralador.tencent_flutter_location.u.GlobalConstant;
-import com.bralador.tencent_flutter_location.u.LogUtil;
+import com.bralador.button_flutter_float.utils.LogUtil;
 import com.bralador.tencent_flutter_location.u.OutError;
 import com.bralador.tencent_flutter_location.u.SystemUtil;
 import com.bralador.tencent_flutter_location.u.Utils;

@@ -5,6 +5,7 @@
 package com.bralador.qccx.driver;
 
 import com.bralador.button_flutter_float.ButtonFlutterFloatPlugin;
+import com.bralador.tencent_flutter_location.TencentFlutterLocationPlugin;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -15,5 +16,6 @@ public class MainActivity extends FlutterActivity {
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
         flutterEngine.getPlugins().add(new ButtonFlutterFloatPlugin());
+        flutterEngine.getPlugins().add(new TencentFlutterLocationPlugin());
     }
 }

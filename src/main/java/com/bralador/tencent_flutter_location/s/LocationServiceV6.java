@@ -3,7 +3,8 @@
  * package-scoped broadcasts carrying JSON strings. onStartCommand reads the interval, notification
  * text, importance and click behaviour from the start intent, builds the notification, optionally
  * enables the Wi-Fi auto-close delegate, takes a partial wake lock and then registers a
- * GeoLocationObserver with the navigation LocationApi. Each good fix is flattened into a string
+ * GeoLocationObserver with the navigation LocationApi and its TencentLocationCallback with
+ * TencentLocationManager. Each good fix is flattened into a string
  * map by sendLocationBroadcast, while failures and caught exceptions go out under their own
  * broadcast actions. onDestroy drops the notification, the wake lock and the observer, and clears
  * the channel flag.
@@ -25,13 +26,15 @@ import com.bralador.tencent_flutter_location.R;
 import com.bralador.tencent_flutter_location.WifiAutoCloseImpl;
 import com.bralador.tencent_flutter_location.i.IWifiAutoCloseDelegate;
 import com.bralador.tencent_flutter_location.u.GlobalConstant;
-import com.bralador.tencent_flutter_location.u.LogUtil;
+import com.bralador.button_flutter_float.utils.LogUtil;
 import com.bralador.tencent_flutter_location.u.NetUtil;
 import com.bralador.tencent_flutter_location.u.OutError;
 import com.bralador.tencent_flutter_location.u.PowerManagerUtil;
 import com.tencent.map.fusionlocation.model.TencentGeoLocation;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.map.geolocation.TencentLocationRequest;
 import com.tencent.navix.api.NavigatorZygote;
 import com.tencent.navix.api.location.GeoLocationObserver;
 import com.tencent.navix.api.location.LocationApi;
@@ -186,6 +189,7 @@ public class LocationServiceV6 extends NotificationService {
             // Any exception from getting the API or registering lands in the catch below, so the
             // service keeps running with no updates.
             locationApi.addLocationObserver(geoLocationObserver, (int) interval);
+            TencentLocationManager.getInstance(getApplicationContext()).requestLocationUpdates(TencentLocationRequest.create().setInterval(interval), tencentLocationCallback);
         } catch (Exception e) {
             LogUtil.d(CLASS_NAME, e.toString());
             outErrorInfo("startLocation", e);
@@ -201,6 +205,7 @@ public class LocationServiceV6 extends NotificationService {
             if(locationApi != null) {
                 locationApi.removeLocationObserver(geoLocationObserver);
                 geoLocationObserver = null;
+                TencentLocationManager.getInstance(getApplicationContext()).removeUpdates(tencentLocationCallback);
             }
         } catch (Exception e) {
             outErrorInfo("stopLocation", e);

@@ -10,7 +10,7 @@ import android.media.MediaPlayer;
 import android.os.IBinder;
 
 import com.bralador.tencent_flutter_location.R;
-import com.bralador.tencent_flutter_location.u.LogUtil;
+import com.bralador.button_flutter_float.utils.LogUtil;
 
 public class MediaPlayerService extends Service {
 
