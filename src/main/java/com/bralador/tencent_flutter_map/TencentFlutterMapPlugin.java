@@ -9,7 +9,7 @@ package com.bralador.tencent_flutter_map;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.bralador.tencent_flutter_map.u.Logs;
+import com.bralador.button_flutter_float.utils.LogUtil;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -26,7 +26,7 @@ public class TencentFlutterMapPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
-        Logs.i(CLASS_NAME, "onAttachedToEngine==>");
+        LogUtil.i(CLASS_NAME, "onAttachedToEngine==>");
         pluginBinding = flutterPluginBinding;
         // The view type registered here must match the viewType the Dart side passes when it
         // creates the platform view.
@@ -36,13 +36,13 @@ public class TencentFlutterMapPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
-        Logs.i(CLASS_NAME, "onDetachedFromEngine==>");
+        LogUtil.i(CLASS_NAME, "onDetachedFromEngine==>");
         pluginBinding = null;
     }
 
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
-        Logs.i(CLASS_NAME, "onAttachedToActivity==>");
+        LogUtil.i(CLASS_NAME, "onAttachedToActivity==>");
         // The adapter exposes the activity's Lifecycle so map views can observe start, resume,
         // pause, stop and destroy.
         lifecycle = FlutterLifecycleAdapter.getActivityLifecycle(binding);
@@ -50,19 +50,19 @@ public class TencentFlutterMapPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onDetachedFromActivity() {
-        Logs.i(CLASS_NAME, "onDetachedFromActivity==>");
+        LogUtil.i(CLASS_NAME, "onDetachedFromActivity==>");
         lifecycle = null;
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
-        Logs.i(CLASS_NAME, "onReattachedToActivityForConfigChanges==>");
+        LogUtil.i(CLASS_NAME, "onReattachedToActivityForConfigChanges==>");
         onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-        Logs.i(CLASS_NAME, "onDetachedFromActivityForConfigChanges==>");
+        LogUtil.i(CLASS_NAME, "onDetachedFromActivityForConfigChanges==>");
         onDetachedFromActivity();
     }
 }

@@ -8,7 +8,7 @@ package com.bralador.tencent_flutter_map;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bralador.tencent_flutter_map.u.Logs;
+import com.bralador.button_flutter_float.utils.LogUtil;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
@@ -37,7 +37,7 @@ public class TencentMapOptionsBuilder {
 
             return controller;
         } catch (Exception e) {
-            Logs.e(CLASS_NAME, "build", e);
+            LogUtil.e(CLASS_NAME, "build", e);
             return null;
         }
     }

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bralador.tencent_flutter_map.b.TencentMapControllerV6;
 import com.bralador.tencent_flutter_map.i.TMapMethodCallHandler;
-import com.bralador.tencent_flutter_map.u.Logs;
+import com.bralador.button_flutter_float.utils.LogUtil;
 import com.bralador.tencent_flutter_map.u.OutError;
 
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
@@ -63,7 +63,7 @@ public class TencentMapPlatformView
             tencentMapController = new TencentMapControllerV6(context, methodChannel);
             initTNMethodCallHandlerMap();
         } catch (Exception e) {
-            Logs.e(CLASS_NAME, CLASS_NAME, e);
+            LogUtil.e(CLASS_NAME, CLASS_NAME, e);
             // Reports the constructor failure to Dart, with both class and method set to the class
             // name.
             methodChannel.invokeMethod("onTencentMapErrorInfo", OutError.toMap(CLASS_NAME, CLASS_NAME, e));
@@ -99,24 +99,24 @@ public class TencentMapPlatformView
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        Logs.i(CLASS_NAME, "onMethodCall==>" + call.method + ", arguments==>" + call.arguments);
+        LogUtil.i(CLASS_NAME, "onMethodCall==>" + call.method + ", arguments==>" + call.arguments);
         String methodId = call.method;
         if (tnMethodCallHandlerMap.containsKey(methodId)) {
             tnMethodCallHandlerMap.get(methodId).doMethodCall(call, result);
         } else {
-            Logs.w(CLASS_NAME, "onMethodCall, the methodId: " + call.method + ", not implemented");
+            LogUtil.w(CLASS_NAME, "onMethodCall, the methodId: " + call.method + ", not implemented");
             result.notImplemented();
         }
     }
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        Logs.i(CLASS_NAME, "onCreate==>");
+        LogUtil.i(CLASS_NAME, "onCreate==>");
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        Logs.i(CLASS_NAME, "onStart==>");
+        LogUtil.i(CLASS_NAME, "onStart==>");
         try {
             // Guards against both a disposed view and a controller without a map view; any
             // exception is logged, not rethrown, so lifecycle delivery continues.
@@ -124,49 +124,49 @@ public class TencentMapPlatformView
                 tencentMapController.getMapView().onStart();
             }
         } catch (Exception e) {
-            Logs.e(CLASS_NAME, "onStart", e);
+            LogUtil.e(CLASS_NAME, "onStart", e);
         }
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        Logs.i(CLASS_NAME, "onResume==>");
+        LogUtil.i(CLASS_NAME, "onResume==>");
         try {
             if (!isDestroy && tencentMapController.getMapView() != null) {
                 tencentMapController.getMapView().onResume();
             }
         } catch (Exception e) {
-            Logs.e(CLASS_NAME, "onResume", e);
+            LogUtil.e(CLASS_NAME, "onResume", e);
         }
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        Logs.i(CLASS_NAME, "onPause==>");
+        LogUtil.i(CLASS_NAME, "onPause==>");
         try {
             if (!isDestroy && tencentMapController.getMapView() != null) {
                 tencentMapController.getMapView().onPause();
             }
         }catch(Throwable e) {
-            Logs.e(CLASS_NAME, "onPause", e);
+            LogUtil.e(CLASS_NAME, "onPause", e);
         }
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        Logs.i(CLASS_NAME, "onStop==>");
+        LogUtil.i(CLASS_NAME, "onStop==>");
         try {
             if (!isDestroy && tencentMapController.getMapView() != null) {
                 tencentMapController.getMapView().onStop();
             }
         }catch(Throwable e) {
-            Logs.e(CLASS_NAME, "onStop", e);
+            LogUtil.e(CLASS_NAME, "onStop", e);
         }
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        Logs.i(CLASS_NAME, "onDestroy==>");
+        LogUtil.i(CLASS_NAME, "onDestroy==>");
         try {
             if (!isDestroy && tencentMapController.getMapView() != null) {
                 // Only the map view's onDestroy runs here; the channel and controller are released
@@ -174,38 +174,38 @@ public class TencentMapPlatformView
                 tencentMapController.getMapView().onDestroy();
             }
         }catch(Throwable e) {
-            Logs.e(CLASS_NAME, "onDestroy", e);
+            LogUtil.e(CLASS_NAME, "onDestroy", e);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        Logs.i(CLASS_NAME, "onSaveInstanceState==>");
+        LogUtil.i(CLASS_NAME, "onSaveInstanceState==>");
     }
 
     @Override
     public void onRestoreInstanceState(Bundle bundle) {
-        Logs.i(CLASS_NAME, "onRestoreInstanceState==>");
+        LogUtil.i(CLASS_NAME, "onRestoreInstanceState==>");
 
     }
 
     @Override
     public View getView() {
-        Logs.i(CLASS_NAME, "getView==>");
+        LogUtil.i(CLASS_NAME, "getView==>");
         // The view Flutter embeds comes from the controller's getMainView, not from getMapView.
         return tencentMapController.getMainView();
     }
 
     @Override
     public void dispose() {
-        Logs.i(CLASS_NAME, "dispose==>");
+        LogUtil.i(CLASS_NAME, "dispose==>");
         try {
             // The flag makes a repeated dispose a no-op.
             if (!isDestroy) {
                 destroyRes();
             }
         }catch(Throwable e) {
-            Logs.e(CLASS_NAME, "dispose", e);
+            LogUtil.e(CLASS_NAME, "dispose", e);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bralador.tencent_flutter_map.i.LifecycleProvider;
-import com.bralador.tencent_flutter_map.u.Logs;
+import com.bralador.button_flutter_float.utils.LogUtil;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.StandardMessageCodec;
@@ -49,7 +49,7 @@ public class TencentMapPlatformViewFactory extends PlatformViewFactory {
 
             return view;
         }catch(Exception e) {
-            Logs.e(CLASS_NAME, "create", e);
+            LogUtil.e(CLASS_NAME, "create", e);
         }
         return null;
     }

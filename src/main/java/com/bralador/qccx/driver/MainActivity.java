@@ -6,6 +6,7 @@ package com.bralador.qccx.driver;
 
 import com.bralador.button_flutter_float.ButtonFlutterFloatPlugin;
 import com.bralador.tencent_flutter_location.TencentFlutterLocationPlugin;
+import com.bralador.tencent_flutter_map.TencentFlutterMapPlugin;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -17,5 +18,6 @@ public class MainActivity extends FlutterActivity {
         super.configureFlutterEngine(flutterEngine);
         flutterEngine.getPlugins().add(new ButtonFlutterFloatPlugin());
         flutterEngine.getPlugins().add(new TencentFlutterLocationPlugin());
+        flutterEngine.getPlugins().add(new TencentFlutterMapPlugin());
     }
 }

@@ -48,7 +48,7 @@ import com.bralador.tencent_flutter_map.s.JsonPoint;
 import com.bralador.tencent_flutter_map.s.MapLineType;
 import com.bralador.tencent_flutter_map.s.TMapViewZIndexValue;
 import com.bralador.tencent_flutter_map.u.Const;
-import com.bralador.tencent_flutter_map.u.Logs;
+import com.bralador.button_flutter_float.utils.LogUtil;
 import com.bralador.tencent_flutter_map.u.MapElementManagement;
 import com.bralador.tencent_flutter_map.u.OutError;
 import com.bralador.tencent_flutter_map.view.BackGroundLayoutView;
@@ -401,7 +401,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                     } else {
                         (((Marker) element.subObj)).remove();
                         element.subObj = null;
-                        markerMEM.clearElement(element.id + element.key);
+                        markerMEM.clearElement(element.id + "|" + element.key);
                         markerData.showInfo = 0;
                     }
                     // The updated showInfo is written back, so the next click toggles the other
@@ -578,7 +578,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                             catch (Exception err){
                                 // Failures here are only logged, not sent to Flutter as error
                                 // events.
-                                Logs.e(CLASS_NAME, "onGeoLocationChanged", err);
+                                LogUtil.e(CLASS_NAME, "onGeoLocationChanged", err);
                             }
                         }
                     };
@@ -1456,7 +1456,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
             int[] indexes= new int[route.trafficSpeeds.size()];// 路况颜色范围索引 下
             for(int i=0; i<route.trafficSpeeds.size(); i++){
                 DrivingResultObject.TrafficSpeed ts = route.trafficSpeeds.get(i);
-                if(ts.level >trafficColor.length)ts.level=0;
+                if(ts.level >=trafficColor.length)ts.level=0;
                 color[i]=trafficColor[ts.level];//指定路况颜色
                 indexes[i]=ts.polyline_idx.get(0);
             }
@@ -1506,7 +1506,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
      */
     private void tempTest(JSONObject arguments) {
         // Only logs the arguments. A call without arguments fails here outside any try block.
-        Logs.i(CLASS_NAME, "tempTest==>"+arguments.toString());
+        LogUtil.i(CLASS_NAME, "tempTest==>"+arguments.toString());
     }
 
     /**
@@ -2276,9 +2276,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
             dsp.enable3D(is3D==1);          //设置是否开启增加3D效果
 
             VectorOverlay vo = mapView.getMap().addVectorOverlay(dsp);
-            // Unlike the other overlays, this entry is created without an SDK id, so only its key
-            // and type identify it.
-            MapElementManagement<VectorOverlay>.Element element = voMEM.newElement(key, Integer.parseInt("11"), vo);
+            MapElementManagement<VectorOverlay>.Element element = voMEM.newElement(key, vo.getId(), Integer.parseInt("11"), vo);
             voMEM.addElement(element);
         } catch (Exception e) {
             optExceptionInfoOut("addDsp", e);
@@ -2337,7 +2335,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                                 element.obj.remove();
                                 if(element.subObj!=null){
                                     element.subObj.remove();
-                                    markerMEM.clearElement(element.obj.getId()+element.key);
+                                    markerMEM.clearElement(element.obj.getId() + "|" + element.key);
                                 }
                                 markerMEM.clearElement(key);
                             }
@@ -2604,7 +2602,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
         // the handler. Only mapLoad and unknown method names answer result. Every other case
         // returns without calling result and reports outcomes through separate channel events
         // instead.
-        Logs.i(CLASS_NAME, "onMethodCall==>"+methodCall.method+", arguments==>"+methodCall.arguments);
+        LogUtil.i(CLASS_NAME, "onMethodCall==>"+methodCall.method+", arguments==>"+methodCall.arguments);
         JSONObject jsonObject = null;
         if(methodCall.arguments != null) jsonObject = new JSONObject((Map<String, Object>) methodCall.arguments);
         switch (methodCall.method) {
@@ -2664,7 +2662,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                 addDsp(jsonObject);
                 break;
             default:
-                Logs.w(CLASS_NAME, "onMethodCall, the methodId: "+methodCall.method+", not implemented");
+                LogUtil.w(CLASS_NAME, "onMethodCall, the methodId: "+methodCall.method+", not implemented");
                 result.notImplemented();
                 break;
         }
