@@ -1,24 +1,29 @@
 /*
  * Stand-in for the Tencent navigation SDK's entry point: one per application. It records the
- * configuration and the start, and gives the location API, which hands on the device's fixes.
+ * configuration and the start, and gives the location API, which hands on the device's fixes, the
+ * drive navigator and new navigation layers.
  */
 package com.tencent.navix.api;
 
 import android.content.Context;
 
+import com.tencent.navix.api.layer.NavigatorLayerRootDrive;
 import com.tencent.navix.api.location.LocationApi;
+import com.tencent.navix.api.navigator.NavigatorDrive;
 
 public class NavigatorZygote {
     private static NavigatorZygote instance;
 
     private final Context context;
     private final LocationApi locationApi;
+    private final NavigatorDrive navigatorDrive;
     private NavigatorConfig config;
     private boolean started;
 
     private NavigatorZygote(Context context) {
         this.context = context;
         locationApi = new LocationApi(context);
+        navigatorDrive = new NavigatorDrive(locationApi);
     }
 
     public static synchronized NavigatorZygote with(Context context) {
@@ -47,5 +52,13 @@ public class NavigatorZygote {
 
     public LocationApi locationApi() {
         return locationApi;
+    }
+
+    public <T> T navigator(Class<T> type) {
+        return type.cast(navigatorDrive);
+    }
+
+    public <T> T view(Class<T> type) {
+        return type.cast(new NavigatorLayerRootDrive(context));
     }
 }

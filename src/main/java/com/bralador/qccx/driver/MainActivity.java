@@ -7,6 +7,7 @@ package com.bralador.qccx.driver;
 import com.bralador.button_flutter_float.ButtonFlutterFloatPlugin;
 import com.bralador.tencent_flutter_location.TencentFlutterLocationPlugin;
 import com.bralador.tencent_flutter_map.TencentFlutterMapPlugin;
+import com.bralador.tencent_flutter_navigation.TencentFlutterNavigationPlugin;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -19,5 +20,6 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new ButtonFlutterFloatPlugin());
         flutterEngine.getPlugins().add(new TencentFlutterLocationPlugin());
         flutterEngine.getPlugins().add(new TencentFlutterMapPlugin());
+        flutterEngine.getPlugins().add(new TencentFlutterNavigationPlugin());
     }
 }

@@ -29,7 +29,7 @@ import com.bralador.tencent_flutter_navigation.base.model.TencentNaviUpLocation;
 import com.bralador.tencent_flutter_navigation.e.MapObjectClearType;
 import com.bralador.tencent_flutter_navigation.i.TNMethodCallHandler;
 import com.bralador.tencent_flutter_navigation.u.Const;
-import com.bralador.tencent_flutter_navigation.u.Logs;
+import com.bralador.button_flutter_float.utils.LogUtil;
 import com.bralador.tencent_flutter_navigation.u.MapElementManagement;
 import com.bralador.tencent_flutter_navigation.u.OutError;
 import com.tencent.map.fusionlocation.model.TencentGeoLocation;
@@ -97,7 +97,7 @@ import java.util.Map;
 
 public class TencentNavigationControllerV6 implements TNMethodCallHandler {
     /**
-     * Tag passed to Logs and to OutError.toMap, so every log line and error report names this
+     * Tag passed to LogUtil and to OutError.toMap, so every log line and error report names this
      * controller.
      */
     private static final String CLASS_NAME = "TencentNavigationControllerV6";
@@ -169,6 +169,10 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
     private TNaviObs tNaviObs = new TNaviObs();
     private TNaviLogObs tNaviLogObs = new TNaviLogObs();
     private TCalcRouteCallback tCalcRouteCallback = new TCalcRouteCallback();
+    /**
+     * The last route requestRoute planned; changeEndPoint and changeWayPoints plan it again.
+     */
+    private NaviRequestRoute lastRequestRoute;
 
     /**
      * Builds only the root layout and the image table. The SDK objects are created later by
@@ -498,7 +502,7 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
                 geoLocationObserver = null;
             }
         }catch (Exception e){
-            Logs.e(CLASS_NAME,  "doDestroy", e);
+            LogUtil.e(CLASS_NAME,  "doDestroy", e);
         }
     }
 
@@ -639,12 +643,28 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
         }
     }
 
+    /**
+     * Plans the last requested route again with the end {lat, lon} given here.
+     */
     public void changeEndPoint(JSONObject object){
-
+        try {
+            lastRequestRoute.end = JSON.toJavaObject(object, LatLon.class);
+            requestRoute((JSONObject) JSON.toJSON(lastRequestRoute));
+        }catch (Exception e){
+            optExceptionInfoOut("changeEndPoint",  e);
+        }
     }
 
+    /**
+     * Plans the last requested route again with the way points {ways: [...]} given here.
+     */
     public void changeWayPoints(JSONObject object){
-
+        try {
+            lastRequestRoute.ways = JSON.toJavaObject(object, NaviRequestRoute.class).ways;
+            requestRoute((JSONObject) JSON.toJSON(lastRequestRoute));
+        }catch (Exception e){
+            optExceptionInfoOut("changeWayPoints",  e);
+        }
     }
 
     /**
@@ -657,6 +677,7 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
             if (!isInitSuccess || object == null || navigatorDrive == null) { return; }
 
             NaviRequestRoute naviRequestRoute = JSON.toJavaObject(object, NaviRequestRoute.class);
+            lastRequestRoute = naviRequestRoute;
             NavSearchPoint s = new NavSearchPoint(naviRequestRoute.start.lat, naviRequestRoute.start.lon);
             NavSearchPoint e = new NavSearchPoint(naviRequestRoute.end.lat, naviRequestRoute.end.lon);
 
@@ -839,7 +860,7 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
      * Only logs the arguments it receives.
      */
     public void tempTest(JSONObject object){
-        Logs.i(CLASS_NAME, "tempTest==>" + object.toString());
+        LogUtil.i(CLASS_NAME, "tempTest==>" + object.toString());
     }
 
     /**
@@ -849,7 +870,7 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
      */
     @Override
     public void doMethodCall(MethodCall call, MethodChannel.Result result) {
-        Logs.i(CLASS_NAME, "onMethodCall==>" + call.method + ", arguments==>" + call.arguments);
+        LogUtil.i(CLASS_NAME, "onMethodCall==>" + call.method + ", arguments==>" + call.arguments);
         JSONObject jsonObject = null;
         if(call.arguments != null) { jsonObject = new JSONObject((Map<String, Object>)call.arguments); }
         switch (call.method) {
@@ -897,7 +918,7 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
                 break;
             /* 业务方法 */
             default:
-                Logs.w(CLASS_NAME, ("onMethodCall, the methodId: " + call.method + ", not implemented"));
+                LogUtil.w(CLASS_NAME, ("onMethodCall, the methodId: " + call.method + ", not implemented"));
                 result.notImplemented();
                 break;
         }
@@ -1181,7 +1202,7 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
                 location.speed = String.valueOf(navLocation.getSpeed());
                 location.timestamp = String.valueOf(navLocation.getTimestamp());
                 location.isValid = String.valueOf(navLocationInfo.getMainRouteLocation().isValid());
-                location.isMockGPS = String.valueOf(!navLocation.isSimulated());
+                location.isMockGPS = String.valueOf(navLocation.isSimulated());
                 location.provider = String.valueOf(navLocation.getProvider());
 
                 Map<String, Object> args = new HashMap<String, Object>();

@@ -19,6 +19,14 @@ public class LatLng {
         this(other.latitude, other.longitude);
     }
 
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
     public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
