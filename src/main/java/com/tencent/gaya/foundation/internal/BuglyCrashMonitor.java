@@ -135,11 +135,13 @@ public final class BuglyCrashMonitor extends BaseCrashMonitor {
     @Override
     public final void registerCrashHandler(CrashHandler handler) {
         crashHandlers.add(handler);
+        super.registerCrashHandler(handler);
     }
 
     @Override
     public final void unregisterCrashHandler(CrashHandler handler) {
         crashHandlers.remove(handler);
+        super.unregisterCrashHandler(handler);
     }
 
     /**
