@@ -21,6 +21,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class FlutterActivity extends Activity implements LifecycleOwner {
 
@@ -96,7 +97,8 @@ public class FlutterActivity extends Activity implements LifecycleOwner {
     }
 
     /**
-     * The activity's lifecycle; an observer added late is brought up to the current state first.
+     * The activity's lifecycle; an observer added late is brought up to the current state first. Like
+     * androidx's, it refuses a null observer.
      */
     private class ActivityLifecycle extends Lifecycle {
         private final List<DefaultLifecycleObserver> observers = new ArrayList<>();
@@ -104,7 +106,7 @@ public class FlutterActivity extends Activity implements LifecycleOwner {
 
         @Override
         public void addObserver(LifecycleObserver observer) {
-            DefaultLifecycleObserver o = (DefaultLifecycleObserver) observer;
+            DefaultLifecycleObserver o = (DefaultLifecycleObserver) Objects.requireNonNull(observer, "observer");
             observers.add(o);
             if (state.isAtLeast(State.CREATED)) {
                 o.onCreate(FlutterActivity.this);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class TencentFlutterMapPluginTest {
         create(0);
     }
 
-    private void create(int showUserLoc) {
+    private void create(Integer showUserLoc) {
         activity = Robolectric.buildActivity(MainActivity.class).setup();
         dart = activity.get().getFlutterEngine().getDartExecutor();
         Map<String, Object> args = new HashMap<>();
@@ -75,8 +77,13 @@ public class TencentFlutterMapPluginTest {
         args.put("userImgScale", 0.5);
         args.put("latitude", 25.04);
         args.put("longitude", 102.71);
-        args.put("showUserLoc", showUserLoc);
+        if (showUserLoc != null) {
+            args.put("showUserLoc", showUserLoc);
+        }
         view = dart.createPlatformView("com.tencent.flutter.map", 7, args);
+        if (view == null) {
+            return;
+        }
         mapView = (TextureMapView) ((ViewGroup) view.getView()).getChildAt(0);
         map = mapView.getMap();
         idle();
@@ -156,6 +163,11 @@ public class TencentFlutterMapPluginTest {
 
         create(1);
         assertTrue(map.isMyLocationEnabled());
+
+        // without showUserLoc there is no view, and the activity still pauses
+        create(null);
+        assertNull(view);
+        activity.pause();
     }
 
     @Test
@@ -288,14 +300,44 @@ public class TencentFlutterMapPluginTest {
     }
 
     @Test
+    public void switchByDistanceAmongLaterSlotsOnly() {
+        call("addDriveRouteLine", map("points", Arrays.asList("25.0,102.0", "25.02,102.0"), "selectIndex", 1, "distance", 2200.0));
+        call("addDriveRouteLine", map("points", Arrays.asList("25.0,102.0", "25.03,102.0"), "selectIndex", 2, "distance", 3300.0));
+        call("switchDriveRoute", map("dis", 3000.0));
+        assertEquals(0.4f, onMap(Polyline.class).get(0).getPolylineOptions().getAlpha(), 1e-6);
+        assertEquals(1f, onMap(Polyline.class).get(1).getPolylineOptions().getAlpha(), 1e-6);
+        assertEquals(0, callsNamed("onTencentMapErrorInfo"));
+    }
+
+    @Test
+    public void referenceLinesAndTheChosenRoute() {
+        call("addDriveRouteLine", map("start", map("lat", 25.0, "lon", 102.0), "end", map("lat", 25.0, "lon", 102.02),
+                "isShowRefLine", 1, "routeIndex", 2));
+        idle();
+        List<?> lines = (List<?>) ((Map<?, ?>) lastCall("onAddLineToMapTMapListener").arguments).get("data");
+        assertEquals(3, lines.size());
+        java.util.Set<Object> lengths = new java.util.HashSet<>();
+        for (Object line : lines) {
+            lengths.add(((Map<?, ?>) line).get("length"));
+        }
+        assertEquals(3, lengths.size());
+        List<Polyline> drawn = onMap(Polyline.class);
+        assertEquals(3, drawn.size());
+        assertEquals(0.4f, drawn.get(0).getPolylineOptions().getAlpha(), 1e-6);
+        assertEquals(1f, drawn.get(2).getPolylineOptions().getAlpha(), 1e-6);
+    }
+
+    @Test
     public void visualisationsAndClearing() {
         List<Object> points = Arrays.asList(map("lat", 25.0, "lon", 102.0, "intensity", 2.0), map("lat", 25.1, "lon", 102.1));
         call("addHeatmapTile", map("key", "heat", "points", points));
-        call("addHeatmapTile", map("key", "gvo", "points", points, "isGvo", 1));
+        call("addHeatmapTile", map("key", "gvo", "points", points, "isGvo", 1, "radius", 80));
         call("addArcLine", map("key", "arc", "start", map("lat", 25.0, "lon", 102.0), "end", map("lat", 26.0, "lon", 103.0)));
         call("addDsp", map("key", "dsp", "points", points));
         assertEquals(2, ((HeatMapTileProvider) onMap(TileOverlay.class).get(0).getTileProvider()).getData().size());
         assertEquals(1, onMap(GradientVectorOverlay.class).size());
+        Object provider = ReflectionHelpers.getField(onMap(GradientVectorOverlay.class).get(0), "provider");
+        assertEquals(80, (int) ReflectionHelpers.getField(provider, "radius"));
         assertEquals(1, onMap(ArcLineOverlay.class).size());
         assertEquals(3, onMap(VectorOverlay.class).size());
 
@@ -312,6 +354,12 @@ public class TencentFlutterMapPluginTest {
 
     @Test
     public void cameraMapTapsStyleAndMyLocation() {
+        // after the settle that follows loading, the user's first pan is reported; a settle at the same centre is not
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(25.1, 102.71), 17, 0, 0)));
+        assertEquals(1, callsNamed("onCameraChangeDidMoveTMapListener"));
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(25.1, 102.71), 17, 0, 0)));
+        assertEquals(1, callsNamed("onCameraChangeDidMoveTMapListener"));
+
         call("setEdgePadding", map("points", Arrays.asList(map("lat", 25.0, "lon", 102.0), map("lat", 26.0, "lon", 103.0)),
                 "left", 10, "right", 10, "top", 10, "bottom", 10));
         assertEquals(25.5, map.getCameraPosition().target.latitude, 1e-9);
@@ -324,9 +372,10 @@ public class TencentFlutterMapPluginTest {
         // the user zooms, then pans
         map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(24.0, 101.0), 15, 0, 0)));
         assertEquals("15.0", data(lastCall("onCameraChangeDidZoomTMapListener")).get("value"));
+        int moves = callsNamed("onCameraChangeMoveTMapListener");
         map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(24.5, 101.0), 15, 0, 0)));
         assertEquals("24.5", ((Map<?, ?>) data(lastCall("onCameraChangeDidMoveTMapListener")).get("point")).get("lat"));
-        assertEquals(1, callsNamed("onCameraChangeMoveTMapListener"));
+        assertEquals(moves + 1, callsNamed("onCameraChangeMoveTMapListener"));
 
         map.tapMap(new LatLng(24.2, 101.3));
         assertEquals("101.3", data(lastCall("onMapClickTMapListener")).get("lon"));
@@ -334,6 +383,8 @@ public class TencentFlutterMapPluginTest {
         call("setMapViewStyle", map("value", 2));
         assertEquals(2, map.getMapStyle());
 
+        call("setShowUserLoc", map());
+        assertEquals("setShowUserLoc", ((Map<?, ?>) lastCall("onTencentMapErrorInfo").arguments).get("func"));
         call("setShowUserLoc", map("showUserLoc", 1));
         assertTrue(map.isMyLocationEnabled());
         Location fix = new Location(LocationManager.GPS_PROVIDER);

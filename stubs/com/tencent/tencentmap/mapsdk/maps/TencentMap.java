@@ -2,7 +2,8 @@
  * Stand-in for the Tencent map SDK (a renderer that can't run here). The map keeps what it is
  * given: overlays (each with a unique id), camera, zoom limits, map type and style, UI settings
  * and the my-location source and style, which it activates while my-location is enabled. It loads
- * on the main looper after a load callback is added. A user's taps reach the listeners through
+ * on the main looper after a load callback is added, and then the camera settles once (a finished
+ * camera change at its current position). A user's taps reach the listeners through
  * the tap methods, which is how a test plays the user.
  */
 package com.tencent.tencentmap.mapsdk.maps;
@@ -107,6 +108,9 @@ public class TencentMap {
                 loaded = true;
                 for (OnMapLoadedCallback c : new ArrayList<>(loadedCallbacks)) {
                     c.onMapLoaded();
+                }
+                if (cameraChangeListener != null) {
+                    cameraChangeListener.onCameraChangeFinished(cameraPosition);
                 }
             }
         });

@@ -263,11 +263,10 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                     if(type==0)methodChannel.invokeMethod("onCameraChangeZoomTMapListener", args);
                     if(type==1)methodChannel.invokeMethod("onCameraChangeDidZoomTMapListener", args);
                 }else{
-                    // The old target is turned into text with String.valueOf, while the new target
-                    // is formatted to six decimals. A move event fires only when zoom is equal and
-                    // these strings differ in latitude or longitude.
-                    String oldLat = String.valueOf(oldCameraPosition.target.latitude);
-                    String oldLon = String.valueOf(oldCameraPosition.target.longitude);
+                    // Both targets are formatted to six decimals. A move event fires only when zoom
+                    // is equal and these strings differ in latitude or longitude.
+                    String oldLat = String.format("%.6f", oldCameraPosition.target.latitude);
+                    String oldLon = String.format("%.6f", oldCameraPosition.target.longitude);
                     String lat = String.format("%.6f", cameraPosition.target.latitude);
                     String lon = String.format("%.6f",cameraPosition.target.longitude);
 
@@ -1519,7 +1518,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
         try {
             if (arguments.getInteger("showUserLoc") == 1) setLocStyle();
         } catch (Exception e) {
-            optExceptionInfoOut("addMarker", e);
+            optExceptionInfoOut("setShowUserLoc", e);
         }
     }
 
@@ -2099,7 +2098,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                 // An explicit radius is clamped per renderer. With isGvo 1, values outside 10 to
                 // 100 become 56; otherwise values outside 10 to 50 become 40. Without an explicit
                 // radius, both use 40.
-                if(isGvo==1 && (radius<10 || radius>100)) radius=56; else if(radius<10 || radius>50) radius=40;
+                if(isGvo==1){ if(radius<10 || radius>100) radius=56; } else if(radius<10 || radius>50) radius=40;
             }
 
             // 不透明度
@@ -2508,9 +2507,10 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                     // Picks the slot whose stored length is closest to dis, skipping empty slots.
                     // For example, lengths [1200, 980, null] with dis 1000 give differences 200
                     // and 20, so index 1 is chosen.
-                    Float rl = polylineDistance[0];
-                    Float minDis = Math.abs(rl - dis);
                     Integer index = 0;
+                    while (polylineDistance[index] == null) index++;
+                    Float rl = polylineDistance[index];
+                    Float minDis = Math.abs(rl - dis);
                     for (int i = 0; i < polylineDistance.length; i++) {
                         if (polylineDistance[i] != null) {
                             rl = polylineDistance[i];
