@@ -1,8 +1,9 @@
 /*
  * Wraps one navigation controller as a Flutter platform view with its own method channel, named
  * by view id. The controller is set up in the order its comments give: SDK, optional guidance
- * padding ("left,top,right,bottom"), core, then the region. Incoming calls are routed through the
- * controller's method-id table; dispose tears the controller down once.
+ * padding ("left,top,right,bottom"), core, then the region; a failure there reaches Dart as
+ * onTencentNavigationErrorInfo. Incoming calls are routed through the controller's method-id
+ * table; dispose tears the controller down once.
  */
 package com.bralador.tencent_flutter_navigation;
 
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bralador.button_flutter_float.utils.LogUtil;
 import com.bralador.tencent_flutter_navigation.base.TencentNavigationControllerV6;
 import com.bralador.tencent_flutter_navigation.i.TNMethodCallHandler;
+import com.bralador.tencent_flutter_navigation.u.OutError;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -37,15 +39,20 @@ public class TencentNavigationPlatformView implements MethodChannel.MethodCallHa
         methodChannel.setMethodCallHandler(this);
 
         tencentNavigationController = new TencentNavigationControllerV6(context, methodChannel);
-        tencentNavigationController.initNaviSDK(context, args.getString("tnKey"));
-        if (args.getString("padding") != null) {
-            tencentNavigationController.setViewUIPadding(args.getString("padding"));
-        }
-        tencentNavigationController.initCore(context);
-        tencentNavigationController.setRegion(args.getDouble("latitude"), args.getDouble("longitude"));
+        try {
+            tencentNavigationController.initNaviSDK(context, args.getString("tnKey"));
+            if (args.getString("padding") != null) {
+                tencentNavigationController.setViewUIPadding(args.getString("padding"));
+            }
+            tencentNavigationController.initCore(context);
+            tencentNavigationController.setRegion(args.getDouble("latitude"), args.getDouble("longitude"));
 
-        for (String methodId : tencentNavigationController.getRegisterMethodIdArray()) {
-            tnMethodCallHandlerMap.put(methodId, tencentNavigationController);
+            for (String methodId : tencentNavigationController.getRegisterMethodIdArray()) {
+                tnMethodCallHandlerMap.put(methodId, tencentNavigationController);
+            }
+        } catch (Exception e) {
+            LogUtil.e(CLASS_NAME, CLASS_NAME, e);
+            methodChannel.invokeMethod("onTencentNavigationErrorInfo", OutError.toMap(CLASS_NAME, CLASS_NAME, e));
         }
     }
 

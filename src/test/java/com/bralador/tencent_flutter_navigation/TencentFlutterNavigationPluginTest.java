@@ -113,6 +113,10 @@ public class TencentFlutterNavigationPluginTest {
         assertEquals("destroyed", layer.getMapView().getState());
         assertTrue(((DefaultTTSPlayer) navigator.getTTSPlayer()).isStopped());
         assertTrue(dart.invokeMethod(CHANNEL, "mapLoad", null).notImplemented);
+
+        dart.createPlatformView("com.tencent.flutter.navigation", 4, map("tnKey", "NAVI-KEY"));
+        List<MethodCall> calls = dart.callsToDart("tencent_flutter_navigation_4");
+        assertEquals("onTencentNavigationErrorInfo", calls.get(calls.size() - 1).method);
     }
 
     @Test
@@ -135,11 +139,15 @@ public class TencentFlutterNavigationPluginTest {
 
         call("requestRoute", map("start", point(25.0, 102.0), "end", point(25.002, 102.0)));
         assertEquals("requestRoute", ((Map<?, ?>) last("onTencentNavigationErrorInfo").arguments).get("func"));
+
+        call("requestRoute", map("start", point(95.0, 102.0), "end", point(25.002, 102.0), "routeID", ""));
+        assertTrue(((String) data(last("onCalcRouteFailureTNaviSearchListener"))).startsWith("2,"));
     }
 
     @Test
     public void simulatedNavigationReportsProgressWayPointAndArrival() {
         String routeId = requestRoute();
+        call("startNavi", map("routeID", routeId, "EmulatorNavi", 1, "EmulatorNaviSpeed", 150));
         call("startNavi", map("routeID", routeId, "EmulatorNavi", 1, "EmulatorNaviSpeed", 150));
         assertNotNull(last("onStartNaviTNaviListener"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -160,22 +168,56 @@ public class TencentFlutterNavigationPluginTest {
     }
 
     @Test
+    public void simulatedHeadingFollowsTheLegs() {
+        call("requestRoute", map("start", point(25.0, 102.0), "end", point(25.001, 102.002),
+                "ways", Arrays.asList(point(25.001, 102.0)), "routeID", ""));
+        String routeId = (String) ((Map<?, ?>) data(last("onCalcRouteSuccessTNaviSearchListener"))).get("route_id");
+        call("startNavi", map("routeID", routeId, "EmulatorNavi", 1, "EmulatorNaviSpeed", 60));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0.0", ((Map<?, ?>) data(last("onUpdateAttachedLocationTNaviListener"))).get("heading"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals("90.0", ((Map<?, ?>) data(last("onUpdateAttachedLocationTNaviListener"))).get("heading"));
+    }
+
+    private static void drive(double lat, double lon) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setSpeed(12f);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void deviceFixesAlongTheRouteReportProgressWayPointAndArrival() {
+        call("startNavi", map("routeID", requestRoute()));
+        drive(25.0005, 102.0001);
+        assertEquals("167", ((Map<?, ?>) data(last("onUpdateNavigationDataTNaviViewListener"))).get("distance"));
+        Map<?, ?> attached = (Map<?, ?>) data(last("onUpdateAttachedLocationTNaviListener"));
+        assertEquals("false", attached.get("isMockGPS"));
+        assertEquals("12.0", attached.get("speed"));
+        assertEquals("102.0", ((Map<?, ?>) attached.get("coordinate")).get("longitude"));
+
+        drive(25.0015, 102.0);
+        assertEquals("1", data(last("onPassedWayPointTNaviListener")));
+        drive(25.002, 102.0);
+        assertNotNull(last("onArrivedDestinationTNaviListener"));
+    }
+
+    @Test
     public void startFailuresAndRerouteOffTheRoute() {
         call("startNavi", map("routeID", "no-such-route"));
         assertEquals("no-such-route", ((Map<?, ?>) data(last("onDidStartNavigationFailTNaviListener"))).get("s"));
         call("startNavi", map("routeID", ""));
         assertEquals("startNavi", ((Map<?, ?>) last("onTencentNavigationErrorInfo").arguments).get("func"));
 
+        // far off to the east, nearer the last leg: the way point not yet passed stays
         call("startNavi", map("routeID", requestRoute()));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(25.001);
-        fix.setLongitude(102.01);
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        drive(25.0015, 102.01);
         List<?> replanned = (List<?>) ((Map<?, ?>) data(last("onRecalculateSuccessTNaviListener"))).get("allPoint");
-        assertEquals(Arrays.asList("25.001,102.01", "25.001,102.0", "25.002,102.0"), replanned);
+        assertEquals(Arrays.asList("25.0015,102.01", "25.001,102.0", "25.002,102.0"), replanned);
     }
 
     @Test

@@ -3,11 +3,13 @@
  * here). searchRoute answers on the main looper with a plan computed from the request: the
  * straight path from the start through the way points to the end, its length by the haversine
  * formula, a time at 30 km/h, one smooth traffic item over the path and a new route id; a request
- * without start or end gets an error. startNavigation starts a planned route. With the simulator
- * enabled the car moves along the route at the simulator's speed, a step a second on the main
- * looper, reporting its location and the remaining distance and time each step, each way point
- * it passes and the destination; without it the device's fixes are followed, and one far off the
- * route re-plans from there. Each action is also told to the log observers on their loopers.
+ * without start or end, or with a point that is no place on earth, gets an error. startNavigation
+ * starts a planned route, replacing a run that is going. With the simulator enabled the car moves
+ * along the route at the simulator's speed, a step a second on the main looper, heading as the leg
+ * it is on; without it each device fix is attached to the nearest point of the route, and one far
+ * off the route re-plans from there through the points not yet passed. Either way each step
+ * reports the location, the remaining distance and time, each way point passed and the
+ * destination. Each action is also told to the log observers on their loopers.
  */
 package com.tencent.navix.api.navigator;
 
@@ -16,6 +18,7 @@ import android.os.Looper;
 
 import com.tencent.lbssearch.TencentSearch;
 import com.tencent.map.fusionlocation.model.TencentGeoLocation;
+import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.navix.api.config.SimulatorConfig;
 import com.tencent.navix.api.layer.NavigatorLayerRootDrive;
 import com.tencent.navix.api.location.GeoLocationObserver;
@@ -53,12 +56,12 @@ import java.util.UUID;
 
 public class NavigatorDrive {
     public static final int ERROR_POINT_MISSING = 1;
+    public static final int ERROR_POINT_OUT_OF_RANGE = 2;
     public static final int START_FAIL_UNKNOWN_ROUTE = 1;
 
     private static final long STEP_MS = 1000;
     private static final double OFF_ROUTE_M = 200;
     private static final double METRES_PER_MINUTE = 500;
-    private static final double METRES_PER_DEGREE = 111195;
 
     /**
      * Moves the car along the route while enabled.
@@ -184,6 +187,14 @@ public class NavigatorDrive {
                 points.add(toLatLng(way));
             }
             points.add(toLatLng(requester.getEnd()));
+            for (LatLng point : points) {
+                if (!(Math.abs(point.latitude) <= 90 && Math.abs(point.longitude) <= 180)) {
+                    String message = "no place on earth: " + point.latitude + "," + point.longitude;
+                    callback.onResultCallback(null, new NavError(ERROR_POINT_OUT_OF_RANGE, message));
+                    log("searchRoute", message);
+                    return;
+                }
+            }
             NavDriveRoute route = plan(points);
             callback.onResultCallback(new NavRoutePlan<>(Collections.singletonList(route)), null);
             log("searchRoute", route.getRouteId());
@@ -199,6 +210,8 @@ public class NavigatorDrive {
             log("startNavigation", "unknown route id " + routeId);
             return;
         }
+        handler.removeCallbacks(step);
+        locationApi.removeLocationObserver(deviceObserver);
         current = route;
         travelled = 0;
         for (NavigatorDriveObserver o : new ArrayList<>(observers)) {
@@ -244,23 +257,36 @@ public class NavigatorDrive {
         }
         List<LatLng> points = current.getRoutePoints();
         double before = travelled;
-        travelled += simulator.config.getSimulateSpeed() / 3.6 * STEP_MS / 1000;
+        float speed = simulator.config.getSimulateSpeed() / 3.6f;
+        travelled += speed * STEP_MS / 1000;
         double along = 0;
         LatLng here = points.get(points.size() - 1);
         float direction = 0;
-        boolean placed = false;
         for (int i = 1; i < points.size(); i++) {
             LatLng a = points.get(i - 1), b = points.get(i);
             double leg = TencentSearch.haversine(a, b);
-            if (!placed && travelled <= along + leg) {
-                double t = leg == 0 ? 1 : (travelled - along) / leg;
-                here = new LatLng(a.latitude + (b.latitude - a.latitude) * t, a.longitude + (b.longitude - a.longitude) * t);
-                placed = true;
-            }
-            if (!placed || travelled <= along + leg) {
-                direction = (float) Math.toDegrees(Math.atan2(b.longitude - a.longitude, b.latitude - a.latitude));
+            direction = bearing(a, b);
+            if (travelled <= along + leg) {
+                here = between(a, b, leg == 0 ? 1 : (travelled - along) / leg);
+                break;
             }
             along += leg;
+        }
+        if (advance(before, new NavLocation(here, 0, 0, direction, speed, System.currentTimeMillis(), true, "simulator"))) {
+            handler.postDelayed(step, STEP_MS);
+        }
+    }
+
+    /**
+     * Tells the observers where the car is after it went from before to travelled along the route:
+     * each way point passed on the way, the attached location, the remaining distance and time,
+     * and the destination once nothing remains. Returns whether the route goes on.
+     */
+    private boolean advance(double before, NavLocation location) {
+        List<LatLng> points = current.getRoutePoints();
+        double along = 0;
+        for (int i = 1; i < points.size(); i++) {
+            along += TencentSearch.haversine(points.get(i - 1), points.get(i));
             if (i < points.size() - 1 && before < along && along <= travelled) {
                 for (NavigatorDriveObserver o : new ArrayList<>(observers)) {
                     o.onArriveWaypoint(new NavWaypoint(i));
@@ -268,8 +294,6 @@ public class NavigatorDrive {
             }
         }
         double remaining = Math.max(0, along - travelled);
-        NavLocation location = new NavLocation(here, 0, 0, direction, simulator.config.getSimulateSpeed() / 3.6f,
-                System.currentTimeMillis(), true, "simulator");
         NavDriveDataInfo data = new NavDriveDataInfo(new NavDriveRouteData((int) Math.round(remaining),
                 (int) Math.ceil(remaining / METRES_PER_MINUTE)));
         for (NavigatorDriveObserver o : new ArrayList<>(observers)) {
@@ -277,41 +301,61 @@ public class NavigatorDrive {
             o.onNavDataInfoUpdate(data);
         }
         if (remaining > 0) {
-            handler.postDelayed(step, STEP_MS);
-            return;
+            return true;
         }
         for (NavigatorDriveObserver o : new ArrayList<>(observers)) {
             o.onWillArriveDestination();
         }
         log("arrive", current.getRouteId());
+        return false;
     }
 
     /**
-     * A device fix more than OFF_ROUTE_M from the route plans a new one from there through the
-     * rest of the route.
+     * A device fix within OFF_ROUTE_M of the route is attached to the nearest point of it, and the
+     * distance travelled grows to that point; the following stops at the destination. A fix
+     * farther off plans a new route from there through the points not yet passed.
      */
     private void followDevice(TencentGeoLocation fix) {
         if (current == null || fix.getStatus() != 0 || fix.getLocation() == null) {
             return;
         }
-        LatLng here = new LatLng(fix.getLocation().getLatitude(), fix.getLocation().getLongitude());
+        TencentLocation device = fix.getLocation();
+        LatLng here = new LatLng(device.getLatitude(), device.getLongitude());
         List<LatLng> points = current.getRoutePoints();
-        int nearest = 0;
-        double off = Double.MAX_VALUE;
+        LatLng nearest = here;
+        double off = Double.MAX_VALUE, at = 0, along = 0;
         for (int i = 1; i < points.size(); i++) {
-            double d = distanceToLeg(here, points.get(i - 1), points.get(i));
+            LatLng a = points.get(i - 1), b = points.get(i);
+            double leg = TencentSearch.haversine(a, b), t = projection(here, a, b);
+            LatLng p = between(a, b, t);
+            double d = TencentSearch.haversine(here, p);
             if (d < off) {
                 off = d;
-                nearest = i;
+                nearest = p;
+                at = along + leg * t;
             }
+            along += leg;
         }
         if (off <= OFF_ROUTE_M) {
+            double before = travelled;
+            travelled = Math.max(travelled, at);
+            if (!advance(before, new NavLocation(nearest, device.getAccuracy(), device.getAltitude(), device.getBearing(),
+                    device.getSpeed(), device.getTime(), false, device.getProvider()))) {
+                locationApi.removeLocationObserver(deviceObserver);
+            }
             return;
         }
         List<LatLng> rest = new ArrayList<>();
         rest.add(here);
-        rest.addAll(points.subList(nearest, points.size()));
+        along = 0;
+        for (int i = 1; i < points.size(); i++) {
+            along += TencentSearch.haversine(points.get(i - 1), points.get(i));
+            if (along > travelled || i == points.size() - 1) {
+                rest.add(points.get(i));
+            }
+        }
         current = plan(rest);
+        travelled = 0;
         for (NavigatorDriveObserver o : new ArrayList<>(observers)) {
             o.onRerouteDidSucceed(0, new NavDriveRoutePlan(Collections.singletonList(current)));
         }
@@ -319,15 +363,27 @@ public class NavigatorDrive {
     }
 
     /**
-     * Metres from p to the leg a-b, on a flat projection around p.
+     * Where along the leg a-b (0 to 1) the point nearest to p lies, on a flat projection around p.
      */
-    private static double distanceToLeg(LatLng p, LatLng a, LatLng b) {
+    private static double projection(LatLng p, LatLng a, LatLng b) {
         double k = Math.cos(Math.toRadians(p.latitude));
         double ax = (a.longitude - p.longitude) * k, ay = a.latitude - p.latitude;
         double dx = (b.longitude - a.longitude) * k, dy = b.latitude - a.latitude;
         double lengthSq = dx * dx + dy * dy;
-        double t = lengthSq == 0 ? 0 : Math.max(0, Math.min(1, -(ax * dx + ay * dy) / lengthSq));
-        return Math.hypot(ax + t * dx, ay + t * dy) * METRES_PER_DEGREE;
+        return lengthSq == 0 ? 0 : Math.max(0, Math.min(1, -(ax * dx + ay * dy) / lengthSq));
+    }
+
+    private static LatLng between(LatLng a, LatLng b, double t) {
+        return new LatLng(a.latitude + (b.latitude - a.latitude) * t, a.longitude + (b.longitude - a.longitude) * t);
+    }
+
+    /**
+     * The bearing from a to b in degrees clockwise from north, 0 to 360.
+     */
+    private static float bearing(LatLng a, LatLng b) {
+        double k = Math.cos(Math.toRadians((a.latitude + b.latitude) / 2));
+        double degrees = Math.toDegrees(Math.atan2((b.longitude - a.longitude) * k, b.latitude - a.latitude));
+        return (float) ((degrees + 360) % 360);
     }
 
     private static LatLng toLatLng(NavSearchPoint point) {
