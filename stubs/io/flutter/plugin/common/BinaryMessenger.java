@@ -28,11 +28,18 @@ public class BinaryMessenger {
         public boolean answered;
         public boolean notImplemented;
         public Object result;
+        public String errorCode;
 
         @Override
         public void success(Object result) {
             answered = true;
             this.result = result;
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            answered = true;
+            this.errorCode = errorCode;
         }
 
         @Override

@@ -268,9 +268,11 @@ public class ButtonFlutterFloatPlugin implements FlutterPlugin, MethodChannel.Me
                 showAlert(map);
                 break;
             default:
-                // Only unknown method names get a reply here.
+                // Unknown method names are answered notImplemented; every other call gets a null
+                // success once its handler has run.
                 result.notImplemented();
-                break;
+                return;
         }
+        result.success(null);
     }
 }

@@ -210,16 +210,19 @@ public class TencentFlutterLocationPlugin implements
                     break;
                 case "getDeviceLocationService":
                     getDeviceLocationService(result);
-                    break;
-                // Only unknown methods are answered through result here. getDeviceLocationService
-                // answers its own result.
+                    return;
+                // getDeviceLocationService answers its own result and unknown methods are answered
+                // notImplemented; the other handlers report their errors to the exception stream
+                // and the call then gets a null success.
                 default:
                     result.notImplemented();
-                    break;
+                    return;
             }
+            result.success(null);
         } catch (Exception e) {
-            // Exceptions are sent to the exception stream, not to result.error.
+            // Exceptions are sent to the exception stream and answered through result.error.
             outErrorInfo("onMethodCall", e);
+            result.error(CLASS_NAME, e.getMessage(), null);
         }
     }
 

@@ -1,7 +1,8 @@
 /*
  * Creates a map platform view from its creation arguments and configures its controller. The SDK
  * key is applied first, then core setup, then zoom, line width, user icon scale, initial region
- * and the optional user-location style. Any failure is logged and yields null.
+ * and the optional user-location style. Any failure is logged, disposes a view already made and
+ * yields null.
  */
 package com.bralador.tencent_flutter_map;
 
@@ -18,8 +19,9 @@ public class TencentMapOptionsBuilder {
 
     TencentMapPlatformView build(int id, JSONObject args, Context context, BinaryMessenger binaryMessenger) {
 
+        TencentMapPlatformView controller = null;
         try {
-            TencentMapPlatformView controller = new TencentMapPlatformView(id, context, binaryMessenger);
+            controller = new TencentMapPlatformView(id, context, binaryMessenger);
 
             controller.getTMapController().initMapSDK(context, args.getString("tnKey"));
 
@@ -30,7 +32,7 @@ public class TencentMapOptionsBuilder {
             controller.getTMapController().setUserLocImgScale(args.getFloat("userImgScale"));
             controller.getTMapController().setRegion(args.getDouble("latitude"), args.getDouble("longitude"));
             // Only the value 1 enables the user-location style; a missing showUserLoc gives a null
-            // Integer, whose unboxing throws, so build returns null.
+            // Integer, whose unboxing throws, so the view is disposed and build returns null.
             if(args.getInteger("showUserLoc") == 1) {
                 controller.getTMapController().setLocStyle();
             }
@@ -38,6 +40,7 @@ public class TencentMapOptionsBuilder {
             return controller;
         } catch (Exception e) {
             LogUtil.e(CLASS_NAME, "build", e);
+            if (controller != null) controller.dispose();
             return null;
         }
     }

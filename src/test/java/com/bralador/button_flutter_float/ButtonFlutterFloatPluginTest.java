@@ -99,7 +99,7 @@ public class ButtonFlutterFloatPluginTest {
     }
 
     private ServiceController<WmService> addAndRun(int status, int isCall) {
-        dart.invokeMethod(CHANNEL, "addFloatButton", button("Online", status, isCall));
+        assertTrue(dart.invokeMethod(CHANNEL, "addFloatButton", button("Online", status, isCall)).answered);
         Intent intent = nextWmServiceIntent();
         assertNotNull(intent);
         return Robolectric.buildService(WmService.class, intent).create().startCommand(0, 1);
@@ -130,6 +130,19 @@ public class ButtonFlutterFloatPluginTest {
 
         service.destroy();
         assertTrue(overlayViews().isEmpty());
+    }
+
+    @Test
+    public void startedAgainShowsOneButtonAndRestartWithoutIntentStops() {
+        ServiceController<WmService> service = addAndRun(1, 0);
+        service.startCommand(0, 2);
+        assertEquals(1, overlayViews().size());
+        service.destroy();
+        assertTrue(overlayViews().isEmpty());
+
+        WmService restarted = Robolectric.buildService(WmService.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class TencentFlutterLocationPluginTest {
     }
 
     private ServiceController<LocationServiceV6> startLocation(Map<String, Object> options) {
-        dart.invokeMethod(CHANNEL, "startLocation", options);
+        assertTrue(dart.invokeMethod(CHANNEL, "startLocation", options).answered);
         Intent intent = nextStartedService(LocationServiceV6.class);
         assertNotNull(intent);
         return Robolectric.buildService(LocationServiceV6.class, intent).create().startCommand(0, 1);
@@ -154,7 +154,7 @@ public class TencentFlutterLocationPluginTest {
         File debug = new File(app.getExternalFilesDir("debug"), "test.txt");
         assertTrue(log.createNewFile() && debug.createNewFile());
 
-        dart.invokeMethod(CHANNEL, "stopLocation", null);
+        assertTrue(dart.invokeMethod(CHANNEL, "stopLocation", null).answered);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertFalse(log.exists() || debug.exists());
@@ -212,13 +212,16 @@ public class TencentFlutterLocationPluginTest {
     public void initSdkStartsNavigatorWithKeyAndErrorsReachExceptionStream() {
         Map<String, Object> args = new HashMap<>();
         args.put("key", "DEV-KEY");
-        dart.invokeMethod(CHANNEL, "initSDK", args);
+        assertTrue(dart.invokeMethod(CHANNEL, "initSDK", args).answered);
         NavigatorZygote zygote = NavigatorZygote.with(app);
         assertEquals("DEV-KEY", zygote.getConfig().getDeveloperKey());
         assertTrue(zygote.isStarted() && TencentMapInitializer.isStarted());
 
         dart.invokeMethod(CHANNEL, "initSDK", null);
         assertEquals("initSDK", ((Map<?, ?>) errors.get(0)).get("func"));
+        // arguments that are not a map are answered with an error as well
+        assertEquals("TencentFlutterLocationPlugin", dart.invokeMethod(CHANNEL, "initSDK", "DEV-KEY").errorCode);
+        assertEquals("onMethodCall", ((Map<?, ?>) errors.get(1)).get("func"));
         assertTrue(dart.invokeMethod(CHANNEL, "noSuchMethod", null).notImplemented);
     }
 }

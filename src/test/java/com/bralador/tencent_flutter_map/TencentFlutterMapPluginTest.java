@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import com.bralador.qccx.driver.MainActivity;
+import com.bralador.tencent_flutter_map.u.MapElementManagement;
 import com.tencent.map.sdk.utilities.heatmap.HeatMapTileProvider;
 import com.tencent.map.sdk.utilities.visualization.heatmap.GradientVectorOverlay;
 import com.tencent.map.sdk.utilities.visualization.od.ArcLineOverlay;
@@ -102,7 +103,7 @@ public class TencentFlutterMapPluginTest {
     }
 
     private void call(String method, Object args) {
-        dart.invokeMethod(CHANNEL, method, args);
+        assertTrue(dart.invokeMethod(CHANNEL, method, args).answered);
     }
 
     private <T extends MapOverlay> List<T> onMap(Class<T> type) {
@@ -403,5 +404,20 @@ public class TencentFlutterMapPluginTest {
         assertTrue(dart.invokeMethod(CHANNEL, "mapLoad", null).answered);
         assertFalse(dart.invokeMethod(CHANNEL, "mapLoad", null).notImplemented);
         assertTrue(dart.invokeMethod(CHANNEL, "noSuchMethod", null).notImplemented);
+        assertTrue(dart.invokeMethod(CHANNEL, "tempTest", null).answered);
+    }
+
+    @Test
+    public void registryDropsStaleKeysAndReplacedIds() {
+        MapElementManagement<String> registry = new MapElementManagement<>();
+        registry.addElement(registry.newElement("old", "id1", 1, "a"));
+        registry.addElement(registry.newElement("new", "id1", 1, "b"));
+        registry.clearElement("old");
+        assertNull(registry.getE("old"));
+        assertEquals("b", registry.getE("new").obj);
+
+        registry.setE(registry.newElement("new", "id2", 1, "c"));
+        assertNull(registry.getEi("id1"));
+        assertEquals(1, registry.getAllE().size());
     }
 }

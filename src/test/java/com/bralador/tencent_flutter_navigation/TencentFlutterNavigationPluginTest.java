@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bralador.qccx.driver.MainActivity;
+import com.bralador.tencent_flutter_navigation.u.MapElementManagement;
 import com.tencent.navix.api.NavigatorZygote;
 import com.tencent.navix.api.layer.NavigatorLayerRootDrive;
 import com.tencent.navix.api.model.NavTTSMode;
@@ -72,7 +73,7 @@ public class TencentFlutterNavigationPluginTest {
     }
 
     private void call(String method, Object args) {
-        dart.invokeMethod(CHANNEL, method, args);
+        assertTrue(dart.invokeMethod(CHANNEL, method, args).answered);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -250,5 +251,13 @@ public class TencentFlutterNavigationPluginTest {
 
         assertTrue(dart.invokeMethod(CHANNEL, "mapLoad", null).answered);
         assertTrue(dart.invokeMethod(CHANNEL, "noSuchMethod", null).notImplemented);
+        assertTrue(dart.invokeMethod(CHANNEL, "tempTest", null).answered);
+
+        // a marker set again under its key with a new id leaves no trace of the old one
+        MapElementManagement<String> registry = new MapElementManagement<>();
+        registry.setE(registry.newElement("k", "id1", 1, "a"));
+        registry.setE(registry.newElement("k", "id2", 1, "b"));
+        assertNull(registry.getEi("id1"));
+        assertEquals(1, registry.getAllE().size());
     }
 }

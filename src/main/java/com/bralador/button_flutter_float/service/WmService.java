@@ -312,6 +312,11 @@ public class WmService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no intent, so no button to show.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // 加载悬浮按钮
         OptConfig config = new OptConfig();
         config.title = intent.getStringExtra("title");
@@ -323,7 +328,8 @@ public class WmService extends Service {
         status = intent.getIntExtra("status", 0);
         isCall = intent.getIntExtra("isCall",0);
 
-        // Each start command builds a new view and overwrites btnView with it.
+        // Each start command takes the shown view out and builds a new one in btnView.
+        if (btnView != null) wm.removeView(btnView);
         btnView = buildButton(config);
 
         btnView.setOnTouchListener(fbListener);

@@ -1504,8 +1504,8 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
      * @param arguments 参数，一般为空
      */
     private void tempTest(JSONObject arguments) {
-        // Only logs the arguments. A call without arguments fails here outside any try block.
-        LogUtil.i(CLASS_NAME, "tempTest==>"+arguments.toString());
+        // Only logs the arguments; a call without arguments logs null.
+        LogUtil.i(CLASS_NAME, "tempTest==>"+arguments);
     }
 
     /**
@@ -2599,9 +2599,9 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
     @Override
     public void doMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         // The raw argument map is wrapped in a JSONObject; calls without arguments pass null to
-        // the handler. Only mapLoad and unknown method names answer result. Every other case
-        // returns without calling result and reports outcomes through separate channel events
-        // instead.
+        // the handler. Unknown method names are answered notImplemented; every other call gets a
+        // null success once its handler has run, which reports outcomes through separate channel
+        // events.
         LogUtil.i(CLASS_NAME, "onMethodCall==>"+methodCall.method+", arguments==>"+methodCall.arguments);
         JSONObject jsonObject = null;
         if(methodCall.arguments != null) jsonObject = new JSONObject((Map<String, Object>) methodCall.arguments);
@@ -2615,7 +2615,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                 break;
             case "mapLoad":
                 result.success(null);
-                break;
+                return;
             case "addMarker":
                 addMarker(jsonObject);
                 break;
@@ -2664,9 +2664,9 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
             default:
                 LogUtil.w(CLASS_NAME, "onMethodCall, the methodId: "+methodCall.method+", not implemented");
                 result.notImplemented();
-                break;
+                return;
         }
-
+        result.success(null);
     }
 
     /**

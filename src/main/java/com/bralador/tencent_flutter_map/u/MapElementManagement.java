@@ -128,11 +128,13 @@ public class MapElementManagement<T> {
         mapKeyToID.put(e.key, e.id);
         mapIDtoElement.put(e.id, e);
         // Unlike addElement, an existing entry with the same key in that type's list is removed
-        // first, so setE with a new instance replaces rather than duplicates.
+        // first, so setE with a new instance replaces rather than duplicates; that instance also
+        // leaves the id map unless e now sits under its id.
         if (mapTypeToElements.get(e.type) != null) {
             // replace an element of the same key in the type list
             for (Element item : Objects.requireNonNull(mapTypeToElements.get(e.type))) {
                 if (Objects.equals(item.key, e.key)) {
+                    if (item != e) mapIDtoElement.remove(item.id, item);
                     mapTypeToElements.get(e.type).remove(item);
                     // The break is required: removing from the list inside the for-each would
                     // otherwise throw ConcurrentModificationException on the next iteration.
@@ -159,9 +161,10 @@ public class MapElementManagement<T> {
         Element e = mapIDtoElement.get(id);
         if (e == null) return;
         // Reached when the element now stored under this key's id carries a different key, for
-        // example after another key was added with the same id.
+        // example after another key was added with the same id: only the stale key goes.
         if (!key.equals(e.key)) {
-            throw new AssertionError();
+            mapKeyToID.remove(key);
+            return;
         }
         List<Element> list = mapTypeToElements.get(e.type);
         if (list != null && list.size() > 0) {

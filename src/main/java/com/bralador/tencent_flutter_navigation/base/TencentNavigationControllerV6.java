@@ -860,13 +860,13 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
      * Only logs the arguments it receives.
      */
     public void tempTest(JSONObject object){
-        LogUtil.i(CLASS_NAME, "tempTest==>" + object.toString());
+        LogUtil.i(CLASS_NAME, "tempTest==>" + object);
     }
 
     /**
      * Wraps the argument map in a JSONObject and routes by method name. Arguments that are not a
-     * Map throw ClassCastException here. Only mapLoad and unknown method names send a reply
-     * through result.
+     * Map throw ClassCastException here. Unknown method names are answered notImplemented and
+     * every other call gets a null success once its handler has run.
      */
     @Override
     public void doMethodCall(MethodCall call, MethodChannel.Result result) {
@@ -881,7 +881,7 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
             // Acknowledges the call with a null success and performs no other work.
             case "mapLoad":
                 result.success(null);
-                break;
+                return;
             case "requestRoute":
                 requestRoute(jsonObject);
                 break;
@@ -920,8 +920,9 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
             default:
                 LogUtil.w(CLASS_NAME, ("onMethodCall, the methodId: " + call.method + ", not implemented"));
                 result.notImplemented();
-                break;
+                return;
         }
+        result.success(null);
     }
 
     /**

@@ -112,10 +112,12 @@ public class MapElementManagement<T> {
             if (mapTypeToElements.get(e.type)==null) {
                 mapTypeToElements.put(e.type, new ArrayList<>());
             }else {
-                // Objects.equals also matches two null keys. The break right after the removal
-                // ends the loop before it steps on past the changed list.
+                // Objects.equals also matches two null keys. A replaced instance also leaves the id
+                // map unless e now sits under its id. The break right after the removal ends
+                // the loop before it steps on past the changed list.
                 for (Element element : Objects.requireNonNull(mapTypeToElements.get(e.type))){
                     if (Objects.equals(element.key, e.key)) {
+                        if (element != e) mapIDtoElement.remove(element.id, element);
                         mapTypeToElements.get(e.type).remove(element);
                         break;
                     }

@@ -13,7 +13,7 @@ public final class DebugLog {
      */
     private static boolean enabled = false;
 
-    private static void setEnabled(boolean enabled) {
+    public static void setEnabled(boolean enabled) {
         DebugLog.enabled = enabled;
     }
 
