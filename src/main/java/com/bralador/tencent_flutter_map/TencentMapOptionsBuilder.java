@@ -40,7 +40,9 @@ public class TencentMapOptionsBuilder {
             return controller;
         } catch (Exception e) {
             LogUtil.e(CLASS_NAME, "build", e);
-            if (controller != null) controller.dispose();
+            if (controller != null) {
+                controller.dispose();
+            }
             return null;
         }
     }

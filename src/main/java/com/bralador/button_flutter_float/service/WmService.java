@@ -329,7 +329,9 @@ public class WmService extends Service {
         isCall = intent.getIntExtra("isCall",0);
 
         // Each start command takes the shown view out and builds a new one in btnView.
-        if (btnView != null) wm.removeView(btnView);
+        if (btnView != null) {
+            wm.removeView(btnView);
+        }
         btnView = buildButton(config);
 
         btnView.setOnTouchListener(fbListener);
