@@ -22,45 +22,45 @@ public final class ll {
      * Every accessor recreates the policy when it finds this field null, so callers never see a
      * null policy.
      */
-    private volatile b a_5 = new b();
+    private volatile HttpsPolicy policy = new HttpsPolicy();
 
     /**
      * A holder class: the instance is built when a() first touches this class, not when ll itself
      * loads.
      */
-    private static final class a {
-        static ll a = new ll();
+    private static final class Holder {
+        static ll instance = new ll();
     }
 
     public static ll a() {
-        return a.a;
+        return Holder.instance;
     }
 
-    private nb b = new nb("HttpsDecisionUtil");
+    private nb preferences = new nb("HttpsDecisionUtil");
 
     public final void a(boolean forced) {
-        if (a_5 == null) {
-            a_5 = new b();
+        if (policy == null) {
+            policy = new HttpsPolicy();
         }
-        a_5.b(forced);
+        policy.setForced(forced);
     }
 
     /**
      * 重新读取配置
      */
     public final void a(Context context) {
-        if (a_5 == null) {
-            a_5 = new b();
+        if (policy == null) {
+            policy = new HttpsPolicy();
         }
         // The stored switch defaults to true when absent. targetSdk is then read from the context
         // only if it has not been loaded yet.
-        this.a_5.a(nb.a(context, "open_common", "a3", true));
-        this.a_5.a(context);
+        this.policy.setEnabled(nb.a(context, "open_common", "a3", true));
+        this.policy.loadTargetSdk(context);
         lt.a(context).a();
     }
 
     public static void b(Context context) {
-        b(context, true);
+        saveSwitch(context, true);
     }
 
     /**
@@ -68,49 +68,49 @@ public final class ll {
      * it without a reload.
      */
     final void a(Context context, boolean enabled) {
-        if (a_5 == null) {
-            a_5 = new b();
+        if (policy == null) {
+            policy = new HttpsPolicy();
         }
-        b(context, enabled);
-        this.a_5.a(enabled);
+        saveSwitch(context, enabled);
+        this.policy.setEnabled(enabled);
     }
 
     /**
      * 是否使用https
      */
     public final boolean b() {
-        if (a_5 == null) {
-            a_5 = new b();
+        if (policy == null) {
+            policy = new HttpsPolicy();
         }
-        return this.a_5.a();
+        return this.policy.useHttps();
     }
 
-    private static void b(Context context, boolean enabled) {
+    private static void saveSwitch(Context context, boolean enabled) {
         SharedPreferences.Editor edit = nb.a(context, "open_common");
         nb.a(edit, "a3", enabled);
         nb.a(edit);
     }
 
-    public static String a(String protocol) {
-        String https;
-        if (!TextUtils.isEmpty(protocol) && !protocol.startsWith("https")) {
+    public static String a(String url) {
+        String result;
+        if (!TextUtils.isEmpty(url) && !url.startsWith("https")) {
             try {
-                Uri.Builder buildUpon = Uri.parse(protocol).buildUpon();
+                Uri.Builder buildUpon = Uri.parse(url).buildUpon();
                 buildUpon.scheme("https");
                 return buildUpon.build().toString();
             } catch (Throwable th) {
-                https = protocol;
+                result = url;
             }
         } else {
-            https = protocol;
+            result = url;
         }
-        return https;
+        return result;
     }
 
     /**
      * 返回是否阻止
      */
-    private static boolean c() {
+    private static boolean isBlocked() {
         return false;
     }
 
@@ -118,8 +118,8 @@ public final class ll {
      * 判断请求是否需要https，指定时直接使用https
      */
     public final boolean b(boolean isSpecified) {
-        // c() always returns false here, so the result is simply isSpecified || b().
-        if (c()) {
+        // isBlocked() always returns false here, so the result is simply isSpecified || b().
+        if (isBlocked()) {
             return false;
         }
         return isSpecified || b();
@@ -131,70 +131,70 @@ public final class ll {
      * 1.强制时使用https
      * 2.api>=28时，除非开关开启且targetSdk<28，否则使用https
      */
-    private static final class b {
+    private static final class HttpsPolicy {
         // 是否支持https
-        private final boolean c = true;
+        private final boolean httpsSupported = true;
         // 开关（配置a3），开启时检查targetSdk
-        protected boolean a = true;
+        protected boolean enabled = true;
         //targetSdk_app
-        private int b = 0;
+        private int targetSdk = 0;
         // 强制使用https
-        private boolean d = false;
+        private boolean forced = false;
 
         /**
          * 加载app的targetSdk
          */
-        public final void a(Context context) {
+        public final void loadTargetSdk(Context context) {
             // 已加载过targetSdk就不再更新
             if (context == null) {
                 return;
             }
             // The value stays 0 until a context arrives. After that it is never read again.
-            if (this.b <= 0) {
+            if (this.targetSdk <= 0) {
                 Context applicationContext = context.getApplicationContext();
-                this.b = applicationContext.getApplicationInfo().targetSdkVersion;
+                this.targetSdk = applicationContext.getApplicationInfo().targetSdkVersion;
             }
         }
 
-        public final void a(boolean enabled) {
-            this.a = enabled;
+        public final void setEnabled(boolean enabled) {
+            this.enabled = enabled;
         }
 
-        public final void b(boolean forced) {
-            this.d = forced;
+        public final void setForced(boolean forced) {
+            this.forced = forced;
         }
 
         /**
          * Forced mode returns true. Otherwise the device must be API 28 or higher, and either the
          * switch is off or targetSdk is at least 28.
          */
-        public final boolean a() {
-            boolean activeP = c;
+        public final boolean useHttps() {
+            boolean apiAtLeastP = httpsSupported;
             // 强制
-            if (d) {
+            if (forced) {
                 return true;
             }
             // api>=28
-            if (Build.VERSION.SDK_INT >= 28) {
-                activeP = true;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                apiAtLeastP = true;
             } else {
-                activeP = false;
+                apiAtLeastP = false;
             }
             // 判断开启
-            boolean xinter = false;
-            if (a) {
-                xinter = true;
+            boolean targetSdkAllows = false;
+            if (enabled) {
+                targetSdkAllows = true;
             }
             // 开启时检测targetSdk>=28
-            if (xinter) {
+            if (targetSdkAllows) {
                 // An unloaded targetSdk (0) counts as 28. So with the switch on, API 30 with
                 // targetSdk 26 gives false, while targetSdk 0 or 30 gives true.
-                xinter = (b <= 0 ? 28 : b) >= 28;
+                targetSdkAllows = (targetSdk <= 0 ? Build.VERSION_CODES.P : targetSdk) >= Build.VERSION_CODES.P;
             } else {
-                xinter = true;
+                targetSdkAllows = true;
             }
             // 判断是否启用https
-            return (activeP && xinter) ? true : false;
+            return apiAtLeastP && targetSdkAllows;
         }
 
     }

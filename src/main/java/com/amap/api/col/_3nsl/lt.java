@@ -8,27 +8,27 @@ import android.content.Context;
 import android.os.SystemClock;
 
 public final class lt {
-    private static lt a;
+    private static lt instance;
 
-    private final Context b;
+    private final Context context;
     /**
      * elapsedRealtime of the last reload, 0 before the first.
      */
-    private long c;
+    private long lastReload;
 
     private lt(Context context) {
-        this.b = context;
+        this.context = context;
     }
 
     public static synchronized lt a(Context context) {
         Context app = context.getApplicationContext();
-        if (a == null || a.b != app) {
-            a = new lt(app);
+        if (instance == null || instance.context != app) {
+            instance = new lt(app);
         }
-        return a;
+        return instance;
     }
 
     public final void a() {
-        c = SystemClock.elapsedRealtime();
+        lastReload = SystemClock.elapsedRealtime();
     }
 }

@@ -8,10 +8,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class nb {
-    private final String a;
+    private final String user;
 
     public nb(String user) {
-        this.a = user;
+        this.user = user;
     }
 
     public static boolean a(Context context, String file, String key, boolean defaultValue) {

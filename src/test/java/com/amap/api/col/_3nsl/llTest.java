@@ -28,7 +28,7 @@ public class llTest {
         app = RuntimeEnvironment.getApplication();
         sdk = Build.VERSION.SDK_INT;
         // a fresh policy, as in a new process: targetSdk is loaded once per policy
-        ReflectionHelpers.setField(ll.a(), "a_5", null);
+        ReflectionHelpers.setField(ll.a(), "policy", null);
         ll.a().a(false);
     }
 
