@@ -398,7 +398,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                         addInfoWindow(element.id, markerData);
                         markerData.showInfo = 1;
                     } else {
-                        (((Marker) element.subObj)).remove();
+                        element.subObj.remove();
                         element.subObj = null;
                         markerMEM.clearElement(element.id + "|" + element.key);
                         markerData.showInfo = 0;
@@ -1468,7 +1468,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
 
         // Registered with the SDK id as its key and clear type 5. The normalised route id is kept
         // as objectData for id-based switching.
-        MapElementManagement<Polyline>.Element element = polyLineMEM.newElement(polyline.getId(), Integer.parseInt("5"), polyline);
+        MapElementManagement<Polyline>.Element element = polyLineMEM.newElement(polyline.getId(), 5, polyline);
         element.objectData = route.routeId.toLowerCase().replace("null","");//存储路线ID
         polyLineMEM.addElement(element);
         // The slot and the distance are overwritten. A line already in the slot stays on the map
@@ -1481,7 +1481,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
         // The cast assumes route points are LatLng. The coordinates return as JsonPoint values for
         // Flutter.
         for (int i = 0; i<route.polyline.size(); i++){
-            LatLng l = (LatLng)route.polyline.get(i);
+            LatLng l = route.polyline.get(i);
             points.add(new JsonPoint(l.latitude, l.longitude));
         }
         return points;
@@ -1557,7 +1557,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
             markerData.setAnchorY(arguments.getFloat("anchorY"));
             markerData.setInfoAnchorX(arguments.getFloat("infoAnchorX"));
             markerData.setInfoAnchorY(arguments.getFloat("infoAnchorY"));
-            markerData.setClearType(Integer.parseInt("1"));
+            markerData.setClearType(1);
 
             // The icon comes from imgMap by imgName, scaled by imgSx/imgSy. Unlike info windows,
             // the marker rotation uses the bearing as given.
@@ -1565,7 +1565,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                     anchor(markerData.anchorX, markerData.anchorY).
                     icon(BitmapDescriptorFactory.fromBitmap(getBitmap(this.imgMap.get(markerData.imgName), markerData.sx, markerData.sy))).
                     zIndex(TMapViewZIndexValue.Mk).
-                    rotation((float) markerData.bearing).//设置角度
+                    rotation(markerData.bearing).//设置角度
                             title(markerData.title));
 
             if(!markerData.subTitle1.isEmpty() && markerData.infoWindowType > 0) marker.setSnippet(markerData.subTitle1);//非默认类型的第二属性值 → 副标题1
@@ -1604,7 +1604,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
             markerData.setAnchorY(arguments.getFloat("anchorY"));
             markerData.setIsShowTitle(arguments.getInteger("isShowTitle"));
             markerData.setBgColor(arguments.getString("bgColor"));
-            markerData.setClearType(Integer.parseInt("2"));
+            markerData.setClearType(2);
 
             if(markerMEM.getE(markerData.key) == null){
                 Marker marker = mapView.getMap().addMarker(new MarkerOptions(markerData.point)
@@ -1663,7 +1663,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
             markerData.setAnchorX(arguments.getFloat("anchorX"));
             markerData.setIsShowTitle(arguments.getInteger("isShowTitle"));
             markerData.setBgColor(arguments.getString("bgColor"));
-            markerData.setClearType(Integer.parseInt("3"));
+            markerData.setClearType(3);
 
             if(arguments.getFloat("anchorY")!=null)markerData.setAnchorY(arguments.getFloat("anchorY"));
             else {
@@ -1706,7 +1706,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
             markerData.setAnchorY(arguments.getFloat("anchorY"));
             markerData.setIsShowR(arguments.getInteger("isShowR"));
             markerData.setBgColor(arguments.getString("bgColor"));
-            markerData.setClearType(Integer.parseInt("9"));
+            markerData.setClearType(9);
 
             Marker marker = mapView.getMap().addMarker(new MarkerOptions(markerData.point)
                     .title(markerData.title)
@@ -1741,7 +1741,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
 
             markerData.setAnchorX(arguments.getFloat("anchorX"));
             markerData.setAnchorY(arguments.getFloat("anchorY"));
-            markerData.setClearType(Integer.parseInt("4"));
+            markerData.setClearType(4);
 
             // 通用型气泡字段
             Integer isShowTitle = 0;
@@ -1754,7 +1754,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                 String subKey = arguments.getString("subKey");
                 if(subKey == null) subKey = new BaseData().getMarkerKey();
                 mdCi = new MarkerData(subKey);
-                mdCi.setClearType(Integer.parseInt("4"));
+                mdCi.setClearType(4);
             }
 
 
@@ -1831,7 +1831,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                         .strokeWidth(circleData.sWidth)
                         .zIndex(TMapViewZIndexValue.Pg)
                 );
-                MapElementManagement<Circle>.Element element = circleMEM.newElement(circleData.key, circle.getId(), Integer.parseInt("6"),circle);
+                MapElementManagement<Circle>.Element element = circleMEM.newElement(circleData.key, circle.getId(), 6,circle);
                 element.objectData = circleData;
                 circleMEM.addElement(element);
             }
@@ -1856,7 +1856,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                         .strokeWidth(polygonData.sWidth)
                         .zIndex(TMapViewZIndexValue.Pg)
                 );
-                MapElementManagement<Polygon>.Element element = polygonMEM.newElement(polygonData.key, polygon.getId(), Integer.parseInt("7"),polygon);
+                MapElementManagement<Polygon>.Element element = polygonMEM.newElement(polygonData.key, polygon.getId(), 7,polygon);
                 element.objectData = polygonData;
                 polygonMEM.addElement(element);
             }
@@ -1992,7 +1992,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
 
                 // Registered under its SDK id with clear type 5. The caller's route id, or an
                 // empty string, is stored for id-based switching.
-                MapElementManagement<Polyline>.Element element = polyLineMEM.newElement(polyline.getId(), Integer.parseInt("5"), polyline);
+                MapElementManagement<Polyline>.Element element = polyLineMEM.newElement(polyline.getId(), 5, polyline);
                 element.objectData = customRouteID;// 存入返回路线ID
                 polyLineMEM.addElement(element);
                 polylineList[selectIndex] = polyline;
@@ -2121,7 +2121,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                 GradientVectorOverlay gvo =  (GradientVectorOverlay) mapView.getMap().addVectorOverlay(g);
                 gvo.setZIndex(TMapViewZIndexValue.Tj);
 
-                MapElementManagement<VectorOverlay>.Element element = voMEM.newElement(key, gvo.getId(), Integer.parseInt("8"), gvo);
+                MapElementManagement<VectorOverlay>.Element element = voMEM.newElement(key, gvo.getId(), 8, gvo);
                 voMEM.addElement(element);
             }else {
                 HeatMapTileProvider heatMapTileProvider = new HeatMapTileProvider.Builder()
@@ -2133,7 +2133,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
 
                 TileOverlay tileOverlay = mapView.getMap().addTileOverlay(new TileOverlayOptions().tileProvider(heatMapTileProvider));
                 tileOverlay.setZindex(TMapViewZIndexValue.Tj);
-                MapElementManagement<TileOverlay>.Element element = tileOverlayMEM.newElement(key, tileOverlay.getId(), Integer.parseInt("8"), tileOverlay);
+                MapElementManagement<TileOverlay>.Element element = tileOverlayMEM.newElement(key, tileOverlay.getId(), 8, tileOverlay);
                 tileOverlayMEM.addElement(element);
             }
         } catch (Exception e) {
@@ -2211,7 +2211,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
                     .setAnimateDuration(ad)    //配置动画时长
                     .setHighlightDuration(hd);     //设置延迟时间
             ArcLineOverlay arcLineOverlay = (ArcLineOverlay) mapView.getMap().addVectorOverlay(aop);
-            MapElementManagement<VectorOverlay>.Element element = voMEM.newElement(key, arcLineOverlay.getId(), Integer.parseInt("10"), arcLineOverlay);
+            MapElementManagement<VectorOverlay>.Element element = voMEM.newElement(key, arcLineOverlay.getId(), 10, arcLineOverlay);
             voMEM.addElement(element);
 
         } catch (Exception e) {
@@ -2275,7 +2275,7 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
             dsp.enable3D(is3D==1);          //设置是否开启增加3D效果
 
             VectorOverlay vo = mapView.getMap().addVectorOverlay(dsp);
-            MapElementManagement<VectorOverlay>.Element element = voMEM.newElement(key, vo.getId(), Integer.parseInt("11"), vo);
+            MapElementManagement<VectorOverlay>.Element element = voMEM.newElement(key, vo.getId(), 11, vo);
             voMEM.addElement(element);
         } catch (Exception e) {
             optExceptionInfoOut("addDsp", e);

@@ -303,8 +303,8 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
     }
 
     /**
-     * Default half-size scaling. For example, a 120 by 80 pixel resource yields a 60 by 80…
-     * rather, a 60 by 40 pixel bitmap.
+     * Default half-size scaling. For example, a 120 by 80 pixel resource yields a 60 by 40 pixel
+     * bitmap.
      */
     private Bitmap getBitmap(Integer rid) {
         return getBitmap(rid, 0.5f, 0.5f);
@@ -529,8 +529,7 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
         try {
             if (!isInitSuccess || object == null) { return; }
 
-            Boolean b = object.getInteger(METHOD_CHANNEL_MAP_VALUE) == 1;
-            setViewUI(b);
+            setViewUI(object.getInteger(METHOD_CHANNEL_MAP_VALUE) == 1);
         }catch (Exception e){
             optExceptionInfoOut("setViewUI",  e);
         }
@@ -635,8 +634,7 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
 
             NavigatorTTSPlayer ttsPlayer = navigatorDrive.getTTSPlayer();
             if(ttsPlayer instanceof  TTSPlayer) {
-                TTSPlayer ttsP = (TTSPlayer)ttsPlayer;
-                ttsP.setVolume(b? 1.0f : 0f);
+                ((TTSPlayer)ttsPlayer).setVolume(b? 1.0f : 0f);
             }
         }catch (Exception e){
             optExceptionInfoOut("setNaviAttribute",  e);
@@ -830,7 +828,7 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
 
             if(object == null) {
                 for (MapElementManagement<Marker>.Element element: markerMEM.getAllE()) {
-                    ((Marker)element.obj).remove();
+                    element.obj.remove();
                 }
                 markerMEM.clearElement();
             }else {
@@ -839,13 +837,13 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
                 if(key == null || key.isEmpty()) {
                     if(t != null) {
                         for (MapElementManagement<Marker>.Element element: markerMEM.getListE(t)) {
-                            ((Marker)element.obj).remove();
+                            element.obj.remove();
                         }
                         markerMEM.clearElement(t);
                     }
                 }else {
                     if(markerMEM.getE(key) != null) {
-                        ((Marker)markerMEM.getE(key).obj).remove();
+                        markerMEM.getE(key).obj.remove();
                         markerMEM.clearElement(key);
                     }
                 }
@@ -918,7 +916,7 @@ public class TencentNavigationControllerV6 implements TNMethodCallHandler {
                 break;
             /* 业务方法 */
             default:
-                LogUtil.w(CLASS_NAME, ("onMethodCall, the methodId: " + call.method + ", not implemented"));
+                LogUtil.w(CLASS_NAME, "onMethodCall, the methodId: " + call.method + ", not implemented");
                 result.notImplemented();
                 return;
         }
