@@ -208,7 +208,7 @@ public class ButtonFlutterFloatPlugin implements FlutterPlugin, MethodChannel.Me
         intentFilter.addAction("FLOAT_BUTTON_CLICK_BROADCAST_ACTION");
         // RECEIVER_NOT_EXPORTED exists from API 33 and limits the receiver to broadcasts from this
         // app. Older versions use the two-argument overload.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             application.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             application.registerReceiver(broadcastReceiver, intentFilter);

@@ -192,8 +192,7 @@ public class WmService extends Service {
 
         // mSuperMFL 最外层的
         FrameLayout mSuperMFL = new FrameLayout(this);
-        // -1 is MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams mSMFLParam = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams mSMFLParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mSuperMFL.setLayoutParams(mSMFLParam);
         mSuperMFL.addView(llS);
         mSuperMFL.addView(ivLeft);

@@ -5,6 +5,8 @@
  */
 package com.bralador.tencent_flutter_location.u;
 
+import android.app.NotificationManager;
+
 public class GlobalConstant {
 
     final static public String MAIN_ACTIVITY = ".MainActivity";
@@ -19,6 +21,6 @@ public class GlobalConstant {
 
     public static String NotificationTitle = "司机端运行中";//推送标题
     public static String NotificationContent = "请勿关闭应用，并开启定位，否则不能正常接单";//推送内容
-    public static int NotificationIntDef = 2;
+    public static int NotificationIntDef = NotificationManager.IMPORTANCE_LOW;
     public static int NotificationGotoViewType = 0;
 }
