@@ -29,10 +29,10 @@ public class LogUtil {
     }
 
     /**
-     * Logs METHOD followed by " exception!!", plus the throwable's stack trace.
+     * Logs method followed by " exception!!", plus the throwable's stack trace.
      */
-    public static void e(String tag, String METHOD, Throwable e) {
+    public static void e(String tag, String method, Throwable e) {
         if (isDebugMode)
-            Log.e(TAG + tag, METHOD + " exception!!", e);
+            Log.e(TAG + tag, method + " exception!!", e);
     }
 }

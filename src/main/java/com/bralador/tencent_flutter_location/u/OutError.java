@@ -8,10 +8,10 @@ import java.util.Map;
 
 public class OutError {
 
-    static public Map<String, Object> toMap(String Class, String Func, Throwable e){
+    static public Map<String, Object> toMap(String className, String func, Throwable e){
         Map<String, Object> data = new HashMap<>();
-        data.put("class", Class);
-        data.put("func", Func);
+        data.put("class", className);
+        data.put("func", func);
         if(e != null) {
             // getLocalizedMessage returns getMessage unless a subclass overrides it, so the two
             // entries often match.

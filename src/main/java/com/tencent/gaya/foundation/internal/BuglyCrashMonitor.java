@@ -30,10 +30,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BuglyCrashMonitor extends BaseCrashMonitor {
     /**
-     * Passed to CrashReport.setProductID during init; the productId parameters of the product
-     * setters below hide this constant inside those methods.
+     * Passed to CrashReport.setProductID during init.
      */
-    private static final String productId = "com.tencent.openmap";
+    private static final String PRODUCT_ID = "com.tencent.openmap";
     /**
      * init sets its maxSize from the MAX_LOG_SIZE option, and crashListener's getLogBytes returns
      * its contents as bytes.
@@ -184,7 +183,7 @@ public final class BuglyCrashMonitor extends BaseCrashMonitor {
         if (! crashMonitorEnable) return ;
 
         logBuffer.maxSize = maxLogSize;
-        CrashReport.setProductID(context, productId);
+        CrashReport.setProductID(context, PRODUCT_ID);
         CrashReport.setLogAble(enableDebugLog, enableDebugLog);
         CrashReport.setCollectPrivacyInfo(context, enablePrivacyInfo);
         final CrashStrategyBean strategyBean = new CrashStrategyBean();

@@ -43,10 +43,9 @@ public final class CrashLogReport {
             e.printStackTrace();
         }
 
-        // This local hides the field and holds the whole wrapper text, not the record.
-        String json = reportJson.toString();
+        String reportText = reportJson.toString();
         try {
-            return json.getBytes("UTF-8");
+            return reportText.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

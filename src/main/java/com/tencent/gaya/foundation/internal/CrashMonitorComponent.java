@@ -151,10 +151,8 @@ public class CrashMonitorComponent extends StatelessComponent implements SDKCras
     }
 
     @Override
-    public void registerCrashHandler(CrashHandler delegate) {
-        // The parameter named delegate hides the field, so this.delegate is the backend and
-        // delegate is the handler being registered.
-        if (this.delegate != null) this.delegate.registerCrashHandler(delegate);
+    public void registerCrashHandler(CrashHandler handler) {
+        if (delegate != null) delegate.registerCrashHandler(handler);
     }
 
     @Override

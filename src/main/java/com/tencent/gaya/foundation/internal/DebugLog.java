@@ -17,32 +17,32 @@ public final class DebugLog {
         DebugLog.enabled = enabled;
     }
 
-    public static void info(String TAG, String message) {
+    public static void info(String tag, String message) {
         if (!enabled) {
             return;
         }
-        Log.i(TAG, message);
+        Log.i(tag, message);
     }
 
-    public static void error(String TAG, String message) {
+    public static void error(String tag, String message) {
         if (!enabled) {
             return;
         }
-        Log.e(TAG, message);
+        Log.e(tag, message);
     }
 
-    public static void debug(String TAG, String message) {
+    public static void debug(String tag, String message) {
         if (!enabled) {
             return;
         }
-        Log.d(TAG, message);
+        Log.d(tag, message);
     }
 
-    public static void warn(String TAG, String message) {
+    public static void warn(String tag, String message) {
         if (!enabled) {
             return;
         }
-        Log.w(TAG, message);
+        Log.w(tag, message);
     }
 
     /**
