@@ -117,9 +117,9 @@ public class ButtonFlutterFloatPlugin implements FlutterPlugin, MethodChannel.Me
             // request windows permission if not granted
             if (!Settings.canDrawOverlays(application.getApplicationContext())) {
                 String pkName = application.getPackageName();
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + pkName));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                application.startActivity(intent);
+                Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + pkName));
+                permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                application.startActivity(permissionIntent);
             }
 
             if (map != null) {
@@ -157,16 +157,16 @@ public class ButtonFlutterFloatPlugin implements FlutterPlugin, MethodChannel.Me
     public void updateFloatButton(final JSONObject map) {
         if (map != null) {
             try {
-                Intent intent = new Intent("FLOAT_BUTTON_UPDATE_BROADCAST_ACTION");
-                intent.putExtra("title", map.getString("title"));
-                intent.putExtra("subtitle", map.getString("subtitle"));
-                intent.putExtra("textcolor", map.getString("textcolor"));
-                intent.putExtra("bcolor", map.getString("bcolor"));
-                intent.putExtra("wcolor", map.getString("wcolor"));
-                intent.putExtra("dh", map.getInteger("dh"));
-                intent.putExtra("status", map.getInteger("status"));
-                intent.putExtra("isCall", map.getInteger("isCall"));
-                application.sendBroadcast(intent);
+                Intent updateIntent = new Intent("FLOAT_BUTTON_UPDATE_BROADCAST_ACTION");
+                updateIntent.putExtra("title", map.getString("title"));
+                updateIntent.putExtra("subtitle", map.getString("subtitle"));
+                updateIntent.putExtra("textcolor", map.getString("textcolor"));
+                updateIntent.putExtra("bcolor", map.getString("bcolor"));
+                updateIntent.putExtra("wcolor", map.getString("wcolor"));
+                updateIntent.putExtra("dh", map.getInteger("dh"));
+                updateIntent.putExtra("status", map.getInteger("status"));
+                updateIntent.putExtra("isCall", map.getInteger("isCall"));
+                application.sendBroadcast(updateIntent);
             } catch (Exception ex) {
                 optExceptionInfoOut("updateFloatButton", ex);
             }
@@ -190,9 +190,9 @@ public class ButtonFlutterFloatPlugin implements FlutterPlugin, MethodChannel.Me
         try {
             // Asks the service side to shut down by broadcast rather than stopService. The field
             // is still cleared, so the next add call starts anew.
-            Intent intent = new Intent("FLOAT_BUTTON_KILL_OBJECT_BROADCAST_ACTION");
-            application.sendBroadcast(intent);
-            this.intent = null;
+            Intent killIntent = new Intent("FLOAT_BUTTON_KILL_OBJECT_BROADCAST_ACTION");
+            application.sendBroadcast(killIntent);
+            intent = null;
         } catch (Exception ex) {
             optExceptionInfoOut("killObject", ex);
         }

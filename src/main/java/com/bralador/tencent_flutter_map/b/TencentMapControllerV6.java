@@ -1176,16 +1176,15 @@ public class TencentMapControllerV6 implements TMapMethodCallHandler {
         bubbleLayoutView.setPadding(15,15,15,35);
         bubbleLayoutView.addView(tv);
 
-        // This local container shadows the mainLayout field; the field is untouched.
-        FrameLayout mainLayout = new FrameLayout(context);
+        FrameLayout container = new FrameLayout(context);
         FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         );
         if(height==60)mParams.bottomMargin = 20;
-        mainLayout.setLayoutParams(mParams);
-        mainLayout.addView(bubbleLayoutView);
-        return mainLayout;
+        container.setLayoutParams(mParams);
+        container.addView(bubbleLayoutView);
+        return container;
     }
 
     /** 获取Info气泡窗视图 类型1 */
