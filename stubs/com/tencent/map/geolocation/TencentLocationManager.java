@@ -49,10 +49,6 @@ public class TencentLocationManager {
             public void onProviderDisabled(String provider) {
                 listener.onLocationChanged(null, ERROR_PROVIDER_DISABLED, provider + " provider disabled");
             }
-
-            @Override
-            public void onProviderEnabled(String provider) {
-            }
         };
         bridges.put(listener, bridge);
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0, bridge, Looper.getMainLooper());

@@ -192,7 +192,8 @@ public class WmService extends Service {
 
         // mSuperMFL 最外层的
         FrameLayout mSuperMFL = new FrameLayout(this);
-        FrameLayout.LayoutParams mSMFLParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams mSMFLParam = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mSuperMFL.setLayoutParams(mSMFLParam);
         mSuperMFL.addView(llS);
         mSuperMFL.addView(ivLeft);
